@@ -3,6 +3,7 @@ package bradelix.tkm.yyldyzlar;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -57,12 +58,12 @@ public class MainActivity extends AppCompatActivity {
         load();
     }
 
-    private void setLanguage() {
+    static void setLanguage(Resources resources) {
         Locale myLocale = new Locale("tk");
         Locale.setDefault(myLocale);
         Configuration config = new Configuration();
         config.locale = myLocale;
-        getResources().updateConfiguration(config, null);
+        resources.updateConfiguration(config, null);
     }
 
     private void load() {
@@ -150,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
                     // locale.
                     Intent intent = new Intent(MainActivity.this, StartActivity.class);
                     SPManager.getInstance(this).setdata("lang", "tk");
-                    setLanguage();
+                    setLanguage(getResources());
                     startActivity(intent);
                     finish();
                 })

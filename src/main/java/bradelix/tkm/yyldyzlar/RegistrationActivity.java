@@ -100,7 +100,8 @@ public class RegistrationActivity extends AppCompatActivity {
             public void onResponse(Call<StandartResponse> call, Response<StandartResponse> response) {
                 dialog.dismiss();
                 if (response.body() != null && response.isSuccessful()) {
-                    if (response.body().getCode() == 1) {
+                    // 0: a new phone, which may register; 1 and 2: it is registered already.
+                    if (response.body().getCode() == 0) {
                         sendCode(getPhone());
                     } else {
                         Toast.makeText(RegistrationActivity.this, "Такой пользователь уже есть", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package bradelix.tkm.yyldyzlar.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,16 +8,19 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import bradelix.tkm.yyldyzlar.R;
 import bradelix.tkm.yyldyzlar.models.Subscribes;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -106,6 +110,19 @@ public class Controller {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
         return Uri.parse(path);
+    }
+
+    /**
+     * Wires an input_bar: a text that is not blank is cleared from the field and handed on.
+     */
+    public static void onSend(Activity activity, Consumer<String> send) {
+        EditText edit = activity.findViewById(R.id.edit);
+        activity.findViewById(R.id.send).setOnClickListener(v -> {
+            String text = String.valueOf(edit.getText()).trim();
+            if (text.isEmpty()) return;
+            edit.setText("");
+            send.accept(text);
+        });
     }
 
     public static Bitmap getScreenshot(View view) {

@@ -153,16 +153,14 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
             @Override
             public void onResponse(Call<MainResponse> call, Response<MainResponse> response) {
                 Log.e("TM/YYLDYZLAR", "code: " + response.code());
-                // The null check is on getModels, but the size test reads getPosts and the added
-                // items come from getPostsport, three separate response fields.
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().getModels() != null) {
-                        // Loading stops when fewer than 50 posts come back, a threshold separate
-                        // from the requested page size of 30.
-                        if (response.body().getPosts().size() < 50) {
+                    ArrayList<Model> page = response.body().getModels();
+                    if (page != null) {
+                        // Loading stops when fewer than the 30 asked for come back.
+                        if (page.size() < 30) {
                             load = false;
                         }
-                        data.addAll(response.body().getPostsport());
+                        data.addAll(page);
                         notifyDataSetChanged();
                     }
                 }

@@ -1,0 +1,17 @@
+package bradelix.tkm.yyldyzlar.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class Image implements Serializable {
+
+    @Expose
+    @SerializedName("path")
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+}
