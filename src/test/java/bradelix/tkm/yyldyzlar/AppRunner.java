@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,12 @@ public abstract class AppRunner {
         }
     }
 
+    /** Lets calls under way come back. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the launcher and returns the home screen once its load has come back. */
     static MainActivity home() throws InterruptedException {
         MainActivity main = next(Robolectric.buildActivity(StartActivity.class).setup().get(), MainActivity.class);
@@ -85,6 +92,12 @@ public abstract class AppRunner {
         for (int i = 0; i < pager.getChildCount(); i++)
             if (type.isInstance(pager.getChildAt(i))) return type.cast(pager.getChildAt(i));
         throw new AssertionError("no page " + type);
+    }
+
+    /** Taps the menu tab's button (login, regist, chat, language, feed, shops, refresh). */
+    static void menu(MainActivity main, int button) {
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2);
+        ((ViewGroup) page(main, LinearLayout.class)).getChildAt(button).performClick();
     }
 
     /** The texts that a view shows, in order. */

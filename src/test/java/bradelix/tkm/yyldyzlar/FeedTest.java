@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -44,8 +43,7 @@ public class FeedTest extends AppRunner {
         waitFor(() -> feed.getAdapter().getItemCount() == 59);
         addPosts(5);
         row(main, 58, R.id.content);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(59, feed.getAdapter().getItemCount());
     }
 

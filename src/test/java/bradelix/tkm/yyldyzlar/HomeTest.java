@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,7 +12,6 @@ import com.google.android.material.tabs.TabLayout;
 import bradelix.tkm.yyldyzlar.app.SliderTask;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -45,9 +42,7 @@ public class HomeTest extends AppRunner {
     public void menuMovesBetweenTabsAndBackReturnsToFirst() throws Exception {
         MainActivity main = home();
         ViewPager pager = main.findViewById(R.id.main_pager);
-        pager.setCurrentItem(2);
-        LinearLayout menu = page(main, LinearLayout.class);
-        menu.getChildAt(5).performClick();
+        menu(main, 5);
         assertEquals(1, pager.getCurrentItem());
         main.onBackPressed();
         assertEquals(0, pager.getCurrentItem());
