@@ -3,12 +3,10 @@ package bradelix.tkm.yyldyzlar.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -22,7 +20,7 @@ import java.util.ArrayList;
 /**
  * One image page per banner; a tap opens the banner's detail.
  */
-public class BannerAdapter extends PagerAdapter {
+public class BannerAdapter extends ViewsPagerAdapter {
     private Context context;
     private ArrayList<Banner> data;
 
@@ -41,9 +39,8 @@ public class BannerAdapter extends PagerAdapter {
         return data.size();
     }
 
-    @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+    protected View page(int position) {
         Banner banner = data.get(position);
         AppCompatImageView imageView = new AppCompatImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -57,18 +54,7 @@ public class BannerAdapter extends PagerAdapter {
             intent.putExtra("banner", banner);
             context.startActivity(intent);
         });
-        container.addView(imageView);
         return imageView;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
     }
 
     @Override

@@ -2,16 +2,13 @@ package bradelix.tkm.yyldyzlar.adapters;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
 
 import bradelix.tkm.yyldyzlar.MainActivity;
 import bradelix.tkm.yyldyzlar.R;
@@ -25,7 +22,7 @@ import java.util.ArrayList;
 /**
  * The home screen's tabs: 0 the feed, 1 the shops, 2 the menu, whose buttons call MainActivity.
  */
-public class MainAdapter extends PagerAdapter {
+public class MainAdapter extends ViewsPagerAdapter {
     private static final int[] TITLES = {R.string.feed, R.string.shops, R.string.menu};
     private MainActivity activity;
     private MainResponse response;
@@ -45,22 +42,14 @@ public class MainAdapter extends PagerAdapter {
         return activity.getString(TITLES[position]);
     }
 
-    @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View page;
-        if (position == 0) {
-            RecyclerView feed = new RecyclerView(activity);
-            feed.setLayoutManager(new LinearLayoutManager(activity));
-            feed.setAdapter(new SportPostsAdapter(activity, response.getModels()));
-            page = feed;
-        } else if (position == 1) {
-            page = shops();
-        } else {
-            page = menu();
-        }
-        container.addView(page);
-        return page;
+    protected View page(int position) {
+        if (position == 1) return shops();
+        if (position == 2) return menu();
+        RecyclerView feed = new RecyclerView(activity);
+        feed.setLayoutManager(new LinearLayoutManager(activity));
+        feed.setAdapter(new SportPostsAdapter(activity, response.getModels()));
+        return feed;
     }
 
     private View shops() {
@@ -92,15 +81,5 @@ public class MainAdapter extends PagerAdapter {
             menu.addView(button);
         }
         return menu;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
     }
 }
