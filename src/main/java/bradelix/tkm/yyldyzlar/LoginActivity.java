@@ -78,9 +78,8 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Nothing is sent until the typed code is longer than 4 characters, so the check
-                // fires on the fifth character and on every later change.
-                if (s.length() <= 4) return;
+                // Nothing is sent until the whole 6-digit code is typed.
+                if (s.length() < 6) return;
                 // Uses the id saved in onCodeSent; before that it is still the empty string.
                 PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verification, s.toString());
                 mAuth.signInWithCredential(credential).addOnCompleteListener(task -> {

@@ -40,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
     private AppBarLayout appBarLayout;
     private BannerAdapter bannerAdapter;
     private ProgressDialog dialog;
+    private final Timer timer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
         load();
     }
 
-    static void setLanguage(Resources resources) {
-        Locale myLocale = new Locale("tk");
+    static void setLanguage(Resources resources, String lang) {
+        Locale myLocale = new Locale(lang);
         Locale.setDefault(myLocale);
         Configuration config = new Configuration();
         config.locale = myLocale;
@@ -128,8 +129,8 @@ public class MainActivity extends AppCompatActivity {
         bannerPager.setAdapter(bannerAdapter);
         // Starts with empty data so the tabs show before the request returns.
         setMainAdapter(null);
-        // Slider first runs after 4 s, then every 5 s; the timer is never cancelled in this class.
-        new Timer().scheduleAtFixedRate(new SliderTask(bannerAdapter, this, bannerPager), 4000, 5000);
+        // Slider first runs after 4 s, then every 5 s, until the activity is destroyed.
+        timer.scheduleAtFixedRate(new SliderTask(bannerAdapter, this, bannerPager), 4000, 5000);
     }
 
     private void setMainAdapter(MainResponse response) {
@@ -150,8 +151,9 @@ public class MainActivity extends AppCompatActivity {
                     // The app restarts through StartActivity so screens are rebuilt with the new
                     // locale.
                     Intent intent = new Intent(MainActivity.this, StartActivity.class);
-                    SPManager.getInstance(this).setdata("lang", "tk");
-                    setLanguage(getResources());
+                    String lang = i == 0 ? "tk" : "ru";
+                    SPManager.getInstance(this).setdata("lang", lang);
+                    setLanguage(getResources(), lang);
                     startActivity(intent);
                     finish();
                 })
@@ -178,6 +180,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void goToChat() {
         startActivity(new Intent(this, ChatActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

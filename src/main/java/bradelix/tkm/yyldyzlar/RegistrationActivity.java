@@ -65,7 +65,7 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.e("TM/YYLDYZLAR", String.valueOf(charSequence.length()));
-                if (charSequence.length() <= 2) return;
+                if (charSequence.length() < 6) return;
                 PhoneAuthCredential credriential = PhoneAuthProvider.getCredential(verification, charSequence.toString());
                 mAuth.signInWithCredential(credriential)
                         .addOnCompleteListener(task -> {

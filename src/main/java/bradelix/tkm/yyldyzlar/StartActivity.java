@@ -15,8 +15,9 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SPManager.getInstance(this).getData(SPManager.LANG) != null)
-            MainActivity.setLanguage(getApplicationContext().getResources());
+        String lang = SPManager.getInstance(this).getData(SPManager.LANG);
+        if (lang != null)
+            MainActivity.setLanguage(getApplicationContext().getResources(), lang);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -39,8 +39,12 @@ public class FeedTest extends AppRunner {
         MainActivity main = home();
         RecyclerView feed = page(main, RecyclerView.class);
         assertEquals(50, feed.getAdapter().getItemCount());
-        row(main, 49, R.id.content);
+        RecyclerView.ViewHolder last = feed.findViewHolderForAdapterPosition(0);
+        feed.getAdapter().bindViewHolder(last, 49);
+        feed.getAdapter().bindViewHolder(last, 49);
         waitFor(() -> feed.getAdapter().getItemCount() == 59);
+        settle();
+        assertEquals(59, feed.getAdapter().getItemCount());
         addPosts(5);
         row(main, 58, R.id.content);
         settle();

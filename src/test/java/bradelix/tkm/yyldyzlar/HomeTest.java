@@ -12,9 +12,12 @@ import com.google.android.material.tabs.TabLayout;
 import bradelix.tkm.yyldyzlar.app.SliderTask;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import stubs.ServerStandIn;
 
@@ -60,5 +63,16 @@ public class HomeTest extends AppRunner {
         assertEquals(1, banners.getCurrentItem());
         slider.run();
         assertEquals(0, banners.getCurrentItem());
+    }
+
+    @Test
+    public void sliderStopsWithTheHomeScreen() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread slider = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer")).findFirst().get();
+        home.destroy();
+        slider.join(2000);
+        assertFalse(slider.isAlive());
     }
 }

@@ -32,6 +32,11 @@ public class LanguageTest extends AppRunner {
         RuntimeEnvironment.setQualifiers("ru");
         MainActivity again = home();
         assertEquals("Täzelikler", ((TabLayout) again.findViewById(R.id.main_tabs)).getTabAt(0).getText());
+        menu(again, 3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("ru", SPManager.getInstance(main).getData(SPManager.LANG));
+        next(again, StartActivity.class);
+        assertEquals("Лента", ((TabLayout) home().findViewById(R.id.main_tabs)).getTabAt(0).getText());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package bradelix.tkm.yyldyzlar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +36,20 @@ public class ShopTest extends AppRunner {
         ProductDetailActivity product = next(shop, ProductDetailActivity.class);
         waitFor(() -> ServerStandIn.data.getAsJsonArray("products").get(0).getAsJsonObject().get("view").getAsInt() == 6);
         waitFor(() -> texts(product.findViewById(android.R.id.content)).equals(Arrays.asList("Футбольный мяч", "Старт", "6")));
+    }
+
+    @Test
+    public void rowBoundAgainToAProductWithoutCoverDropsThePicture() throws Exception {
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("shopid", 1)).setup().get();
+        RecyclerView products = shop.findViewById(R.id.list);
+        waitFor(() -> products.getChildCount() == 2);
+        RecyclerView.ViewHolder row = products.findViewHolderForAdapterPosition(0);
+        ImageView image = row.itemView.findViewById(R.id.product_image);
+        int placeholder = shop.getDrawable(R.drawable.placeholder).getIntrinsicWidth();
+        waitFor(() -> image.getDrawable().getIntrinsicWidth() != placeholder);
+        Drawable picture = image.getDrawable();
+        products.getAdapter().bindViewHolder(row, 1);
+        assertNotSame(picture, image.getDrawable());
     }
 
     @Test

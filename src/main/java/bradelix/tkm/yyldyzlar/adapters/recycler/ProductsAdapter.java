@@ -55,10 +55,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         Product product = data.get(position);
         Image cover = product.getCover();
-        // With no cover no request is made, so a recycled row can still show the previous
-        // product's image.
+        // With no cover the row is cleared, so a recycled row drops the previous product's image.
         if (cover != null) {
             Glide.with(context).load(Controller.getUrl(cover.getPath())).placeholder(R.drawable.placeholder).error(R.drawable.error).into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
         }
         holder.text.setText(product.getText());
         holder.views.setText(String.valueOf(product.getView()));

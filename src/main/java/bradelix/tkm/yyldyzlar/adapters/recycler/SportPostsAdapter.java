@@ -45,7 +45,8 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
     private ArrayList<Model> data;
     private LayoutInflater inflater;
     /**
-     * Stays true until a page comes back short; after that, reaching the end no longer fetches.
+     * False while a page is on its way, and for good once a page comes back short; reaching the
+     * end fetches only while it is true.
      */
     private boolean load = true;
     private Context context;
@@ -96,7 +97,7 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.setType("image/png");
+                shareIntent.setType("image/jpeg");
                 context.startActivity(shareIntent);
             });
             holder.content.setOnClickListener(view -> {
@@ -115,12 +116,14 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
             });
             Image cover = post.getCover();
             // 250x250 sizes the decode to about the thumbnail rather than the full image; with no
-            // cover the old image may stay on a reused row.
+            // cover the row is cleared, so a reused row drops the old image.
             if (cover != null) {
                 Glide.with(context)
                         .load(Controller.getUrl(cover.getPath())).apply(new RequestOptions().override(250, 250)).placeholder(R.drawable.placeholder).error(R.drawable.error)
                         .into(holder.image);
 
+            } else {
+                Glide.with(context).clear(holder.image);
             }
         }
         if (type == QUIZ) {
@@ -137,8 +140,8 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
 
         // Fetch the next page once the last item is bound
         if (position >= data.size() - 1 && load) {
-            // load is not cleared while a request is in flight, so binding the last row again
-            // before the reply can start duplicate requests for the same offset.
+            // load stays false while the request is in flight, so binding the last row again
+            // before the reply asks for no page twice.
             load();
         }
     }
@@ -149,10 +152,12 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
      */
     private void load() {
         Log.e("TM/YYLDYZLAR", "load");
+        load = false;
         Controller.getApi().main("", data.size(), 30).enqueue(new Callback<MainResponse>() {
             @Override
             public void onResponse(Call<MainResponse> call, Response<MainResponse> response) {
                 Log.e("TM/YYLDYZLAR", "code: " + response.code());
+                load = true;
                 if (response.isSuccessful() && response.body() != null) {
                     ArrayList<Model> page = response.body().getModels();
                     if (page != null) {
@@ -171,7 +176,8 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
                 if (t.getMessage() != null) {
                     Log.e("TM/YYLDYZLAR", t.getMessage());
                 }
-                // A failed request leaves load true, so the next bind of the last row tries again.
+                // A failed request sets load true again, so the next bind of the last row tries again.
+                load = true;
                 Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
         });
