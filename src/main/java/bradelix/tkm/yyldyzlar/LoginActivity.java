@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     // Failures are only logged; the user sees no message and can keep typing.
                     if (task.getException() != null && task.getException().getMessage() != null)
-                        Log.e("TM/YYLDYZLAR", task.getException().getMessage());
+                        Log.e(Controller.TAG, task.getException().getMessage());
                 });
 
             }
@@ -120,7 +120,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 if (response.body().getCode() == 1)
                     next(response.body().getUser());
-                Log.e("TM/YYLDYZLAR", "" + response.body().getCode());
+                Log.e(Controller.TAG, "" + response.body().getCode());
 
             }
 
@@ -128,7 +128,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 dialog.dismiss();
                 if (t.getMessage() != null)
-                    Log.e("TM/YYLDYZLAR", t.getMessage());
+                    Log.e(Controller.TAG, t.getMessage());
                 Toast.makeText(LoginActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 
             }
@@ -153,7 +153,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<StandartResponse> call, Response<StandartResponse> response) {
                 dialog.dismiss();
-                Log.e("TM/YYLDYZLAR", "code: " + response.code());
+                Log.e(Controller.TAG, "code: " + response.code());
                 if (response.body() == null || !response.isSuccessful()) {
                     Toast.makeText(LoginActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                     return;
@@ -174,7 +174,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onFailure(Call<StandartResponse> call, Throwable t) {
                 dialog.dismiss();
                 if (t.getMessage() != null)
-                    Log.e("TM/YYLDYZLAR", t.getMessage());
+                    Log.e(Controller.TAG, t.getMessage());
                 Toast.makeText(LoginActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -207,7 +207,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void sendCode(String phone) {
         dialog.show();
-        Log.e("TM/YYLDYZLAR", phone);
+        Log.e(Controller.TAG, phone);
         PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, 120, TimeUnit.SECONDS, LoginActivity.this, mCallbacks);
     }
 
@@ -234,7 +234,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 dialog.dismiss();
                 if (t.getMessage() != null)
-                    Log.e("TM/YYLDYZLAR", t.getMessage());
+                    Log.e(Controller.TAG, t.getMessage());
                 Toast.makeText(LoginActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 
             }
@@ -266,16 +266,16 @@ public class LoginActivity extends AppCompatActivity {
                 //  2 - Auto-retrieval. On some devices Google Play services can automatically
                 //      detect the incoming verification SMS and perform verification without
                 //      user action.
-                Log.e("TM/YYLDYZLAR", "mode: " + mode);
+                Log.e(Controller.TAG, "mode: " + mode);
                 if (mode == 1) login();
                 else registration();
             }
 
             @Override
             public void onVerificationFailed(FirebaseException e) {
-                Log.e("TM/YYLDYZLAR", "onVerificationFailed");
+                Log.e(Controller.TAG, "onVerificationFailed");
                 if (e.getMessage() != null)
-                    Log.e("TM/YYLDYZLAR", e.getMessage());
+                    Log.e(Controller.TAG, e.getMessage());
                 // The message may be null; Toast then shows empty text.
                 Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();

@@ -85,10 +85,10 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // Error body is read only for logging; reading it can throw IOException.
                     if (response.errorBody() != null)
-                        Log.e("TM/YYLDYZLAR", response.errorBody().string());
+                        Log.e(Controller.TAG, response.errorBody().string());
                 } catch (IOException e) {
                     if (e.getMessage() != null)
-                        Log.e("TM/YYLDYZLAR", e.getMessage());
+                        Log.e(Controller.TAG, e.getMessage());
                 }
             }
 
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
                 // On failure there is no toast, only a log entry.
                 if (t.getMessage() != null)
-                    Log.e("TM/YYLDYZLAR", t.getMessage());
+                    Log.e(Controller.TAG, t.getMessage());
             }
         });
     }

@@ -64,12 +64,12 @@ public class RegistrationActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                Log.e("TM/YYLDYZLAR", String.valueOf(charSequence.length()));
+                Log.e(Controller.TAG, String.valueOf(charSequence.length()));
                 if (charSequence.length() < 6) return;
                 PhoneAuthCredential credriential = PhoneAuthProvider.getCredential(verification, charSequence.toString());
                 mAuth.signInWithCredential(credriential)
                         .addOnCompleteListener(task -> {
-                            Log.e("TM/YYLDYZLAR", String.valueOf(task.isSuccessful()));
+                            Log.e(Controller.TAG, String.valueOf(task.isSuccessful()));
                             if (task.isSuccessful()) {
                                 showDialog();
                             }
@@ -115,7 +115,7 @@ public class RegistrationActivity extends AppCompatActivity {
             public void onFailure(Call<StandartResponse> call, Throwable t) {
                 dialog.dismiss();
                 if (t.getMessage() != null)
-                    Log.e("TM/YYLDYZLAR", t.getMessage());
+                    Log.e(Controller.TAG, t.getMessage());
                 Toast.makeText(RegistrationActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -149,7 +149,7 @@ public class RegistrationActivity extends AppCompatActivity {
                                 .setIntdata("id", response.body().getUser().getId());
                         next();
                     }
-                    Log.e("TM/YYLDYZLAR", String.valueOf(response.body().getCode()));
+                    Log.e(Controller.TAG, String.valueOf(response.body().getCode()));
                 } else {
                     Toast.makeText(RegistrationActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 }
@@ -159,7 +159,7 @@ public class RegistrationActivity extends AppCompatActivity {
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 dialog.dismiss();
                 if (t.getMessage() != null)
-                    Log.e("TM/YYLDYZLAR", t.getMessage());
+                    Log.e(Controller.TAG, t.getMessage());
                 Toast.makeText(RegistrationActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -200,14 +200,14 @@ public class RegistrationActivity extends AppCompatActivity {
         mCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
             public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
-                Log.e("TM/YYLDYZLAR", "onVerificationCompleted");
+                Log.e(Controller.TAG, "onVerificationCompleted");
                 dialog.dismiss();
                 registration();
             }
 
             @Override
             public void onVerificationFailed(FirebaseException e) {
-                Log.e("TM/YYLDYZLAR", "onVerificationFailed", e);
+                Log.e(Controller.TAG, "onVerificationFailed", e);
                 Toast.makeText(RegistrationActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }

@@ -104,7 +104,7 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
                 // Shop posts carry the shop id in their tag, which must parse as an integer or the
                 // click throws NumberFormatException.
                 if (post.getType() == SHOP) {
-                    Log.e("TM/YYLDYZLAR", "click" + post.getTag());
+                    Log.e(Controller.TAG, "click" + post.getTag());
                     Intent intent = new Intent(context, ShopActivity.class);
                     intent.putExtra("shopid", Integer.parseInt(post.getTag()));
                     context.startActivity(intent);
@@ -151,12 +151,12 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
      * next call asks for items 60 to 89.
      */
     private void load() {
-        Log.e("TM/YYLDYZLAR", "load");
+        Log.e(Controller.TAG, "load");
         load = false;
         Controller.getApi().main("", data.size(), 30).enqueue(new Callback<MainResponse>() {
             @Override
             public void onResponse(Call<MainResponse> call, Response<MainResponse> response) {
-                Log.e("TM/YYLDYZLAR", "code: " + response.code());
+                Log.e(Controller.TAG, "code: " + response.code());
                 load = true;
                 if (response.isSuccessful() && response.body() != null) {
                     ArrayList<Model> page = response.body().getModels();
@@ -174,7 +174,7 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
             @Override
             public void onFailure(Call<MainResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
-                    Log.e("TM/YYLDYZLAR", t.getMessage());
+                    Log.e(Controller.TAG, t.getMessage());
                 }
                 // A failed request sets load true again, so the next bind of the last row tries again.
                 load = true;
