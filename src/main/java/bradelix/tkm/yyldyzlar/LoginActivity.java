@@ -108,7 +108,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void registration() {
         dialog.show();
-        Controller.getApi().registration("", getPhone(), getUsername()).enqueue(new Callback<LoginResponse>() {
+        Controller.getApi().registration(Controller.CODE, getPhone(), getUsername()).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 dialog.dismiss();
@@ -149,7 +149,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void phonecheck() {
         dialog.show();
-        Controller.getApi().usercheck("", getPhone(), getUsername()).enqueue(new Callback<StandartResponse>() {
+        Controller.getApi().usercheck(Controller.CODE, getPhone(), getUsername()).enqueue(new Callback<StandartResponse>() {
             @Override
             public void onResponse(Call<StandartResponse> call, Response<StandartResponse> response) {
                 dialog.dismiss();
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
      * running; a non-1 code returns silently.
      */
     private void login() {
-        Controller.getApi().login("", getPhone(), getUsername()).enqueue(new Callback<LoginResponse>() {
+        Controller.getApi().login(Controller.CODE, getPhone(), getUsername()).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 dialog.dismiss();

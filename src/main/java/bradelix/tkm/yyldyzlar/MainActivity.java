@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
     private void load() {
         dialog.show();
         // Loads the first page of 50 items starting at offset 0.
-        Controller.getApi().main("", 0, 50).enqueue(new Callback<MainResponse>() {
+        Controller.getApi().main(Controller.CODE, 0, 50).enqueue(new Callback<MainResponse>() {
             @Override
             public void onResponse(Call<MainResponse> call, Response<MainResponse> response) {
                 // On success the main pager adapter is rebuilt, so tab pages are recreated from

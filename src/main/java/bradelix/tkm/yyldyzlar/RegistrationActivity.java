@@ -95,7 +95,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void usercheck() {
         dialog.show();
-        Controller.getApi().usercheck("", getPhone(), getUsername()).enqueue(new Callback<StandartResponse>() {
+        Controller.getApi().usercheck(Controller.CODE, getPhone(), getUsername()).enqueue(new Callback<StandartResponse>() {
             @Override
             public void onResponse(Call<StandartResponse> call, Response<StandartResponse> response) {
                 dialog.dismiss();
@@ -135,7 +135,7 @@ public class RegistrationActivity extends AppCompatActivity {
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getResources().getString(R.string.wait));
         dialog.show();
-        Controller.getApi().registration("", getPhone(), getUsername()).enqueue(new Callback<LoginResponse>() {
+        Controller.getApi().registration(Controller.CODE, getPhone(), getUsername()).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 dialog.dismiss();

@@ -153,7 +153,7 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
     private void load() {
         Log.e(Controller.TAG, "load");
         load = false;
-        Controller.getApi().main("", data.size(), 30).enqueue(new Callback<MainResponse>() {
+        Controller.getApi().main(Controller.CODE, data.size(), 30).enqueue(new Callback<MainResponse>() {
             @Override
             public void onResponse(Call<MainResponse> call, Response<MainResponse> response) {
                 Log.e(Controller.TAG, "code: " + response.code());
