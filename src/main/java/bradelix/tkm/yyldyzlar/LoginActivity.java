@@ -246,9 +246,9 @@ public class LoginActivity extends AppCompatActivity {
      * return here.
      */
     private void next(User user) {
-        SPManager.getInstance(this).setdata("phone", user.getPhone());
-        SPManager.getInstance(this).setdata("username", user.getName());
-        SPManager.getInstance(this).setIntdata("id", user.getId());
+        SPManager.getInstance(this).setdata(SPManager.PHONE, user.getPhone());
+        SPManager.getInstance(this).setdata(SPManager.USERNAME, user.getName());
+        SPManager.getInstance(this).setIntdata(SPManager.ID, user.getId());
         startActivity(new Intent(LoginActivity.this, StartActivity.class));
         finish();
     }

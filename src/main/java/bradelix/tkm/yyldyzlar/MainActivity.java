@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
                     // locale.
                     Intent intent = new Intent(MainActivity.this, StartActivity.class);
                     String lang = i == 0 ? "tk" : "ru";
-                    SPManager.getInstance(this).setdata("lang", lang);
+                    SPManager.getInstance(this).setdata(SPManager.LANG, lang);
                     setLanguage(getResources(), lang);
                     startActivity(intent);
                     finish();

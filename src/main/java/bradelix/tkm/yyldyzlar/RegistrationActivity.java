@@ -142,11 +142,11 @@ public class RegistrationActivity extends AppCompatActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getCode() == 1) {
                         SPManager.getInstance(RegistrationActivity.this)
-                                .setdata("username", response.body().getUser().getName());
+                                .setdata(SPManager.USERNAME, response.body().getUser().getName());
                         SPManager.getInstance(RegistrationActivity.this)
-                                .setdata("phone", response.body().getUser().getPhone());
+                                .setdata(SPManager.PHONE, response.body().getUser().getPhone());
                         SPManager.getInstance(RegistrationActivity.this)
-                                .setIntdata("id", response.body().getUser().getId());
+                                .setIntdata(SPManager.ID, response.body().getUser().getId());
                         next();
                     }
                     Log.e(Controller.TAG, String.valueOf(response.body().getCode()));

@@ -35,7 +35,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
             this.data = new ArrayList<>();
         }
         SPManager manager = SPManager.getInstance(c);
-        ownId = manager.getIntData("id");
+        ownId = manager.getIntData(SPManager.ID);
     }
 
     public void setData(ArrayList<Comment> data) {
