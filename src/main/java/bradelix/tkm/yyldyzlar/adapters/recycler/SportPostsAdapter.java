@@ -186,11 +186,11 @@ public class SportPostsAdapter extends RecyclerView.Adapter<SportPostsAdapter.Vi
     @Override
     public int getItemViewType(int position) {
         Model m = data.get(position);
-        if (m.getType() == 1) {
+        if (m.getType() == POST) {
             return POST;
-        } else if (m.getType() == 2) {
+        } else if (m.getType() == NEWS) {
             return NEWS;
-        } else if (m.getType() == 3) {
+        } else if (m.getType() == SHOP) {
             return SHOP;
         } else {
             return QUIZ;
