@@ -50,9 +50,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        FirebaseAuth auth = FirebaseAuth.getInstance();
         // Verification SMS text is requested in Russian.
-        auth.setLanguageCode("ru");
+        FirebaseAuth.getInstance().setLanguageCode("ru");
         mAuth = FirebaseAuth.getInstance();
         // Callbacks must exist before the login button can trigger sendCode.
         initCallback();

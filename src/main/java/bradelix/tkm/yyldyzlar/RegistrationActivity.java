@@ -166,8 +166,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     private void next() {
-        final Intent mainActivity = new Intent(RegistrationActivity.this, StartActivity.class);
-        startActivity(mainActivity);
+        startActivity(new Intent(RegistrationActivity.this, StartActivity.class));
         finish();
     }
 

@@ -29,11 +29,11 @@ public class ZoomableImageDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_zoomable_image);
-        mIvZoom = (ImageViewTouch) findViewById(R.id.iv_zoomable);
+        mIvZoom = findViewById(R.id.iv_zoomable);
 
         // The window's content frame, so a background color covers the whole dialog rather than
         // just the image view.
-        mRootView = (View) findViewById(android.R.id.content);
+        mRootView = findViewById(android.R.id.content);
 
     }
 

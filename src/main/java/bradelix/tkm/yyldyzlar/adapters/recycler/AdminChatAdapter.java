@@ -28,8 +28,7 @@ public class AdminChatAdapter extends RecyclerView.Adapter<AdminChatAdapter.View
      */
     public AdminChatAdapter(Context c, ArrayList<Message> data) {
         this.data = data;
-        SPManager data1 = SPManager.getInstance(c);
-        this.username = data1.getData(SPManager.USERNAME, "user");
+        this.username = SPManager.getInstance(c).getData(SPManager.USERNAME, "user");
         this.inflater = LayoutInflater.from(c);
     }
 

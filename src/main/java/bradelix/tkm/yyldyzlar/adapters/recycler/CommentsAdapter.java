@@ -34,8 +34,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         if (data == null) {
             this.data = new ArrayList<>();
         }
-        SPManager manager = SPManager.getInstance(c);
-        ownId = manager.getIntData(SPManager.ID);
+        ownId = SPManager.getInstance(c).getIntData(SPManager.ID);
     }
 
     public void setData(ArrayList<Comment> data) {
