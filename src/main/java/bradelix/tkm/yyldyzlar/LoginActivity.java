@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity {
     private void init() {
         findViewById(R.id.login).setOnClickListener(v -> {
             if (!valid()) return;
-            phonecheck();
+            usercheck();
         });
         flipper = findViewById(R.id.flipper);
         dialog = new ProgressDialog(this);
@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity {
      * Asks the server whether this phone and name may log in (1) or register (0); any other code
      * shows the user-exists message.
      */
-    private void phonecheck() {
+    private void usercheck() {
         dialog.show();
         Controller.getApi().usercheck(Controller.CODE, getPhone(), getUsername()).enqueue(new Callback<StandartResponse>() {
             @Override

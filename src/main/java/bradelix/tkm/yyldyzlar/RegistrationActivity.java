@@ -66,8 +66,8 @@ public class RegistrationActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.e(Controller.TAG, String.valueOf(charSequence.length()));
                 if (charSequence.length() < 6) return;
-                PhoneAuthCredential credriential = PhoneAuthProvider.getCredential(verification, charSequence.toString());
-                mAuth.signInWithCredential(credriential)
+                PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verification, charSequence.toString());
+                mAuth.signInWithCredential(credential)
                         .addOnCompleteListener(task -> {
                             Log.e(Controller.TAG, String.valueOf(task.isSuccessful()));
                             if (task.isSuccessful()) {
@@ -212,9 +212,9 @@ public class RegistrationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+            public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
                 dialog.dismiss();
-                verification = s;
+                verification = verificationId;
                 flipper.showNext();
             }
         };
